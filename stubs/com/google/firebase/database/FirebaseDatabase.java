@@ -26,7 +26,7 @@ public class FirebaseDatabase {
     }
 
     @SuppressWarnings("unchecked")
-    public static synchronized FirebaseDatabase getInstance() {
+    public static FirebaseDatabase getInstance() {
         if (instance == null) {
             try {
                 String json = new String(Files.readAllBytes(Paths.get("stubs/database.json")), "UTF-8");
@@ -43,13 +43,13 @@ public class FirebaseDatabase {
     }
 
     // a key that sorts after every key made before it
-    synchronized String pushKey() {
+    String pushKey() {
         lastKey = Math.max(lastKey + 1, System.currentTimeMillis());
         return String.format("-%019d", lastKey);
     }
 
     @SuppressWarnings("unchecked")
-    synchronized void write(String path, Object value) {
+    void write(String path, Object value) {
         String[] keys = path.substring(1).split("/");
         Map<String, Object> node = root;
         for (int i = 0; i < keys.length - 1; i++) {
@@ -67,7 +67,7 @@ public class FirebaseDatabase {
         }
     }
 
-    synchronized void listen(String path, ValueEventListener listener) {
+    void listen(String path, ValueEventListener listener) {
         listeners.put(listener, path);
         deliver(path, listener);
     }
