@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Vibrator;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -105,8 +106,12 @@ public class EarnMoneyTest {
     public void taskPaysThirtyCoinsAfterThirtySeconds() {
         start(100);
         click(R.id.task_id);
-        WebLoadActivity task = Robolectric.buildActivity(WebLoadActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup().get();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        // leaving before 30 seconds pays nothing
+        Robolectric.buildActivity(WebLoadActivity.class, intent).setup().destroy();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(30));
+        assertEquals(100L, read("Point"));
+        WebLoadActivity task = Robolectric.buildActivity(WebLoadActivity.class, intent).setup().get();
         assertEquals("Watch for 30 seconds", ((TextView) task.findViewById(R.id.customtest)).getText());
         assertTrue(((ViewGroup) task.findViewById(R.id.banner_container_two)).getChildAt(0) instanceof AdView);
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(29));
@@ -154,6 +159,9 @@ public class EarnMoneyTest {
             click(R.id.withdraw);
             assertEquals(toasts[i], ShadowToast.getTextOfLatestToast());
         }
+        fill("2002", "bkash", "017");
+        click(R.id.withdraw);
+        assertEquals("You don't have enough points", ShadowToast.getTextOfLatestToast());
         assertNull(read("Payment_Request"));
         assertEquals(2001L, read("Point"));
         assertNull(shadowOf(main).getNextStartedActivity());

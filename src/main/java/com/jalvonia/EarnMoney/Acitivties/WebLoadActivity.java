@@ -32,6 +32,7 @@ public class WebLoadActivity extends AppCompatActivity {
     private FirebaseAuth firebaseAuth;
     private DatabaseReference databaseReference;
     private DatabaseReference prevoiusref;
+    private CountDownTimer countDownTimer;
 
     String currentuser;
     int oldcoin;
@@ -79,7 +80,7 @@ public class WebLoadActivity extends AppCompatActivity {
 
         //count down timer
         //30 seconds, ticking every second
-        CountDownTimer countDownTimer=new CountDownTimer(30000,1000) {
+        countDownTimer=new CountDownTimer(30000,1000) {
             @Override
             public void onTick(long millisUntilFinished) {
 
@@ -153,6 +154,7 @@ public class WebLoadActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        countDownTimer.cancel();
         adViewtwo.destroy();
         adView.destroy();
     }

@@ -138,6 +138,10 @@ public class SlideshowFragment extends Fragment {
         {
             Toast.makeText(getActivity(), "Please type payment number ", Toast.LENGTH_SHORT).show();
         }
+        else if (Integer.valueOf(payamm) > coinrightnow)
+        {
+            Toast.makeText(getActivity(), "You don't have enough points", Toast.LENGTH_SHORT).show();
+        }
         else{
 
             withdrawwith(payamm,way,number);
