@@ -58,11 +58,11 @@ public class SlideshowFragment extends Fragment {
 
 
 
-        paymentammount = (EditText)view.findViewById(R.id.payment_amount);
-        paymentway= (EditText)view.findViewById(R.id.payment_way);
-        paymentnumber= (EditText)view.findViewById(R.id.payment_number);
-        withdraw= (Button)view.findViewById(R.id.withdraw);
-        showtotalpoint=(TextView)view.findViewById(R.id.showtotalscore);
+        paymentammount =view.findViewById(R.id.payment_amount);
+        paymentway=view.findViewById(R.id.payment_way);
+        paymentnumber=view.findViewById(R.id.payment_number);
+        withdraw=view.findViewById(R.id.withdraw);
+        showtotalpoint=view.findViewById(R.id.showtotalscore);
 
 
         checkcoin();
