@@ -31,7 +31,7 @@ public class WebLoadActivity extends AppCompatActivity {
     private com.facebook.ads.AdView adViewtwo;
     private FirebaseAuth firebaseAuth;
     private DatabaseReference databaseReference;
-    private DatabaseReference prevoiusref;
+    private DatabaseReference previousref;
     private CountDownTimer countDownTimer;
 
     String currentuser;
@@ -54,7 +54,7 @@ public class WebLoadActivity extends AppCompatActivity {
 
         firebaseAuth=FirebaseAuth.getInstance();
         currentuser=  firebaseAuth.getCurrentUser().getUid();
-        prevoiusref=FirebaseDatabase.getInstance().getReference().child("Users");
+        previousref=FirebaseDatabase.getInstance().getReference().child("Users");
         databaseReference=FirebaseDatabase.getInstance().getReference().child("Users");
 
         loadpreviouscoin();
@@ -101,8 +101,8 @@ public class WebLoadActivity extends AppCompatActivity {
                 databaseReference.child(currentuser).child("Point").setValue(newcoin);
 
 
-                //dailoge
-                dailoge();
+                //dialog
+                showdialog();
 
 
 
@@ -113,7 +113,7 @@ public class WebLoadActivity extends AppCompatActivity {
 
     }
     private void loadpreviouscoin() {
-        prevoiusref.child(currentuser).addValueEventListener(new ValueEventListener() {
+        previousref.child(currentuser).addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
 
@@ -128,7 +128,7 @@ public class WebLoadActivity extends AppCompatActivity {
         });
     }
 
-    private void dailoge() {
+    private void showdialog() {
         Dialog dialog=new Dialog(this);
         dialog.setContentView(R.layout.custom_dialouge);
         Button cool=dialog.findViewById(R.id.cool_id);

@@ -31,7 +31,7 @@ public class GalleryFragment extends Fragment {
 
     //request
     private DatabaseReference databaseReference;
-    String cureentuser;
+    String currentuser;
     private CustomAdapter customAdapter;
     private TextView username,usercoin;
     private DatabaseReference myref;
@@ -51,8 +51,8 @@ public class GalleryFragment extends Fragment {
 
 
         firebaseAuth=FirebaseAuth.getInstance();
-         cureentuser=firebaseAuth.getCurrentUser().getUid();
-        databaseReference= FirebaseDatabase.getInstance().getReference().child("Users").child(cureentuser);
+         currentuser=firebaseAuth.getCurrentUser().getUid();
+        databaseReference= FirebaseDatabase.getInstance().getReference().child("Users").child(currentuser);
 
         myref=FirebaseDatabase.getInstance().getReference().child("Users");
 
@@ -112,7 +112,7 @@ public class GalleryFragment extends Fragment {
 
 
 
-        myref.child(cureentuser).addValueEventListener(new ValueEventListener() {
+        myref.child(currentuser).addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
 

@@ -29,7 +29,7 @@ import java.util.HashMap;
 public class SlideshowFragment extends Fragment {
 
     private Button withdraw;
-    private EditText paymentammount,paymentway,paymentnumber;
+    private EditText paymentamount,paymentway,paymentnumber;
 
     private DatabaseReference databaseReference;
     private FirebaseAuth firebaseAuth;
@@ -58,7 +58,7 @@ public class SlideshowFragment extends Fragment {
 
 
 
-        paymentammount =view.findViewById(R.id.payment_amount);
+        paymentamount =view.findViewById(R.id.payment_amount);
         paymentway=view.findViewById(R.id.payment_way);
         paymentnumber=view.findViewById(R.id.payment_number);
         withdraw=view.findViewById(R.id.withdraw);
@@ -122,7 +122,7 @@ public class SlideshowFragment extends Fragment {
 
     private void checknullvalue() {
 
-          payamm = paymentammount.getText().toString();
+          payamm = paymentamount.getText().toString();
         String way = paymentway.getText().toString();
         String number = paymentnumber.getText().toString();
 
@@ -148,12 +148,12 @@ public class SlideshowFragment extends Fragment {
         }
     }
 
-    private void withdrawwith(String ammount, String way, String number) {
+    private void withdrawwith(String amount, String way, String number) {
 
 
         //map data to database
         HashMap<String,String> usercreateri=new HashMap<>();
-        usercreateri.put("Payment_amount",ammount);
+        usercreateri.put("Payment_amount",amount);
         usercreateri.put("Payment_way",way);
         usercreateri.put("Payment_Number",number);
         usercreateri.put("Payment_Status","Pending");
