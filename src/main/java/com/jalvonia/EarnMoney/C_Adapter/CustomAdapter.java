@@ -15,10 +15,10 @@ import java.util.List;
 
 public class CustomAdapter extends RecyclerView.Adapter<CustomAdapter.MyViewHolder> {
 
-    private List<Model> classes;
+    private List<Model> requests;
 
-    public CustomAdapter(List<Model> classes) {
-        this.classes = classes;
+    public CustomAdapter(List<Model> requests) {
+        this.requests = requests;
     }
 
     @NonNull
@@ -30,7 +30,7 @@ public class CustomAdapter extends RecyclerView.Adapter<CustomAdapter.MyViewHold
 
     @Override
     public void onBindViewHolder(@NonNull MyViewHolder holder, int position) {
-        Model model=classes.get(position);
+        Model model=requests.get(position);
         holder.amount.setText(model.getPayment_amount());
         holder.way.setText(model.getPayment_way());
         holder.number.setText(model.getPayment_Number());
@@ -39,7 +39,7 @@ public class CustomAdapter extends RecyclerView.Adapter<CustomAdapter.MyViewHold
 
     @Override
     public int getItemCount() {
-        return classes.size();
+        return requests.size();
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {

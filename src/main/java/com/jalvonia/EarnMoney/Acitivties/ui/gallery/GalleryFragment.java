@@ -37,7 +37,7 @@ public class GalleryFragment extends Fragment {
     private DatabaseReference myref;
 
 
-    private List<Model> classes;
+    private List<Model> requests;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -62,7 +62,7 @@ public class GalleryFragment extends Fragment {
 
 
 
-        classes = new ArrayList<>();
+        requests = new ArrayList<>();
 
         //LOAD DATA
         loadvalue();
@@ -71,7 +71,7 @@ public class GalleryFragment extends Fragment {
 
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        customAdapter=new CustomAdapter(classes);
+        customAdapter=new CustomAdapter(requests);
         recyclerView.setAdapter(customAdapter);
 
         databaseReference.child("Payment_Request").addValueEventListener(new ValueEventListener() {
@@ -80,12 +80,12 @@ public class GalleryFragment extends Fragment {
 
                 if (dataSnapshot.exists()){
 
-                    classes.clear();
+                    requests.clear();
                     for (DataSnapshot snapshot:dataSnapshot.getChildren()){
                         Model model =snapshot.getValue(Model.class);
 
                         //add in list
-                        classes.add(model);
+                        requests.add(model);
 
 
                         customAdapter.notifyDataSetChanged();

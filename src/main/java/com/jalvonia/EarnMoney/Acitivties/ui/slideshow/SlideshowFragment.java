@@ -152,15 +152,15 @@ public class SlideshowFragment extends Fragment {
 
 
         //map data to database
-        HashMap<String,String> usercreateri=new HashMap<>();
-        usercreateri.put("Payment_amount",amount);
-        usercreateri.put("Payment_way",way);
-        usercreateri.put("Payment_Number",number);
-        usercreateri.put("Payment_Status","Pending");
+        HashMap<String,String> paymentrequest=new HashMap<>();
+        paymentrequest.put("Payment_amount",amount);
+        paymentrequest.put("Payment_way",way);
+        paymentrequest.put("Payment_Number",number);
+        paymentrequest.put("Payment_Status","Pending");
 
 
 
-        earningref.child(currentuser).child("Payment_Request").push().setValue(usercreateri).addOnCompleteListener(new OnCompleteListener<Void>() {
+        earningref.child(currentuser).child("Payment_Request").push().setValue(paymentrequest).addOnCompleteListener(new OnCompleteListener<Void>() {
             @Override
             public void onComplete(@NonNull Task<Void> task) {
                 if(task.isSuccessful()){
