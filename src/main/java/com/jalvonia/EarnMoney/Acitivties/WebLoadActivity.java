@@ -117,8 +117,7 @@ public class WebLoadActivity extends AppCompatActivity {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
 
-                String parseoldcoin=snapshot.child("Point").getValue().toString();
-                 oldcoin = Integer.valueOf(parseoldcoin);
+                oldcoin = Integer.valueOf(snapshot.child("Point").getValue().toString());
             }
 
             @Override

@@ -17,7 +17,6 @@ public class SendFragment extends Fragment {
                              Bundle savedInstanceState) {
 
 
-        View view=inflater.inflate (R.layout.fragment_send, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_send, container, false);
     }
 }

@@ -88,10 +88,8 @@ public class SlideshowFragment extends Fragment {
                 if(snapshot.exists()){
                     coinrightnow=Integer.parseInt(snapshot.getValue().toString());
 
-                    String mycoinisrightnow=snapshot.getValue().toString();
-
                     //set our coin
-                    showtotalpoint.setText("Points: "+mycoinisrightnow);
+                    showtotalpoint.setText("Points: "+coinrightnow);
 
 
                 }
