@@ -58,7 +58,7 @@ public class SlideshowFragment extends Fragment {
 
 
 
-        paymentamount =view.findViewById(R.id.payment_amount);
+        paymentamount=view.findViewById(R.id.payment_amount);
         paymentway=view.findViewById(R.id.payment_way);
         paymentnumber=view.findViewById(R.id.payment_number);
         withdraw=view.findViewById(R.id.withdraw);
